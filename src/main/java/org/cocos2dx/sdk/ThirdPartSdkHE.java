@@ -65,8 +65,10 @@ public class ThirdPartSdkHE implements ThirdPartSdk {
         JSONObject params = null;
         try {
             params = new JSONObject(paramJson);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            callback.onExecuteFinish(action, "{\"result\":\"false\"}");
+            return;
         }
 
         GameInterface.initializeApp(context, "甄嬛斗地主", "Example Studio", "YOUR_APP_ID",
@@ -100,8 +102,10 @@ public class ThirdPartSdkHE implements ThirdPartSdk {
         JSONObject params = null;
         try {
             params = new JSONObject(paramJson);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            callback.onExecuteFinish(action, "{\"result\":\"false\"}");
+            return;
         }
         final String productName = params.optString("productName");
         GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {

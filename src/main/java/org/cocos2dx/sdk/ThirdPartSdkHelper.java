@@ -11,7 +11,7 @@ public final class ThirdPartSdkHelper {
 	 */
 	private static ThirdPartSdk sdk = new ThirdPartSdkHE();
 	
-	public static void setSdk(Class<ThirdPartSdk> clz) {
+	public static void setSdk(Class<? extends ThirdPartSdk> clz) {
 
 	        if (clz == null)
 	            return;

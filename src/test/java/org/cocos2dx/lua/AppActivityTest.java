@@ -49,16 +49,14 @@ public class AppActivityTest {
 	}
 
 	@After
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void restoreSdk() {
-		ThirdPartSdkHelper.setSdk((Class) ThirdPartSdkHE.class);
+		ThirdPartSdkHelper.setSdk(ThirdPartSdkHE.class);
 	}
 
 	@Test
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void startsTheGameAndHandsItsLifecycleToTheSdk() {
 		RecordingSdk.calls.clear();
-		ThirdPartSdkHelper.setSdk((Class) RecordingSdk.class);
+		ThirdPartSdkHelper.setSdk(RecordingSdk.class);
 
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CmgameApplication);

@@ -36,12 +36,11 @@ public class ThirdPartSdkHelperTest {
 	}
 
 	@After
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void restore() {
 		GameInterface.setLoginResult(1, "stand-in-user");
 		GameInterface.setMusicEnabled(true);
 		GameInterface.setBillingResult(2, null);
-		ThirdPartSdkHelper.setSdk((Class) ThirdPartSdkHE.class);
+		ThirdPartSdkHelper.setSdk(ThirdPartSdkHE.class);
 	}
 
 	/** Runs the action as the Lua scripts do and returns what reached onSdkExecuteFinish, in order. */
@@ -114,7 +113,6 @@ public class ThirdPartSdkHelperTest {
 	}
 
 	@Test
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void setSdkKeepsFallsBackOrReplaces() {
 		ThirdPartSdk held = ThirdPartSdkHelper.getSdk();
 		ThirdPartSdkHelper.setSdk(null);
@@ -124,7 +122,7 @@ public class ThirdPartSdkHelperTest {
 		assertTrue(ThirdPartSdkHelper.getSdk() instanceof FakeThirdPartSdk);
 		assertReachesLua("{\"action\":3,\"params\":{\"result\":\"false\"}}", ThirdPartSdk.ACTION_PAY, PAY);
 
-		ThirdPartSdkHelper.setSdk((Class) ThirdPartSdkHE.class);
+		ThirdPartSdkHelper.setSdk(ThirdPartSdkHE.class);
 		assertTrue(ThirdPartSdkHelper.getSdk() instanceof ThirdPartSdkHE);
 		assertNotSame(held, ThirdPartSdkHelper.getSdk());
 		assertReachesLua("{\"action\":7,\"params\":{\"result\":\"true\"}}", ThirdPartSdk.ACTION_SET_MUSIC, "{}");
