@@ -118,11 +118,11 @@ class UMengB extends b {
             } else {
                 maxSide = options.outWidth;
             }
-            final int MAX_WIDTH = getMaxScreenSide(context);
-            if (maxSide > MAX_WIDTH) {
+            final int maxScreenSide = getMaxScreenSide(context);
+            if (maxSide > maxScreenSide) {
                 // Integer division, e.g. 4000 / 1920 = 2, so about 2000px. 3000 / 1920 = 1, so no
                 // downsampling.
-                sampleSize = maxSide / MAX_WIDTH;
+                sampleSize = maxSide / maxScreenSide;
             }
         } else {
             return null;
@@ -143,8 +143,7 @@ class UMengB extends b {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int res = dm.heightPixels > dm.widthPixels ? dm.heightPixels : dm.widthPixels;
-        return res;
+        return dm.heightPixels > dm.widthPixels ? dm.heightPixels : dm.widthPixels;
     }
 
 }
