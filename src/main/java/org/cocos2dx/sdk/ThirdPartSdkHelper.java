@@ -45,8 +45,7 @@ public final class ThirdPartSdkHelper {
 								JSONObject jsonObject = new JSONObject();
 								try {
 									jsonObject.put("action", action);
-									JSONObject subJsonObj = new JSONObject(paramJson);
-									jsonObject.put("params", subJsonObj);
+									jsonObject.put("params", new JSONObject(paramJson));
 								} catch (Exception e) {
 
 								}
